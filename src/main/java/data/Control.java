@@ -36,6 +36,7 @@ public class Control {
 		// when it lies inside the board
 		
 		if (checkValidity(tempSnake))  {
+			snake.addFirst(newLocation);
 			// if valid, we check if  the new snake gets food, and if so -- increase length next 
 			if (newLocation.getX() == food.getX() && newLocation.getY() == food.getY()) {
 				System.out.println("Get food");
@@ -45,7 +46,6 @@ public class Control {
 			}
 			// Adding the head and dropping the tail keeps the length unchanged. After grow() the
 			// length still rises by one, e.g. 3 segments become 4.
-			snake.addFirst(newLocation);
 			snake.removeLast();
 			return true;
 		} else {
@@ -56,7 +56,7 @@ public class Control {
 	}
 
 	/**
-	 * Expects a non-empty list. Bounds are inclusive, 0..50 by 0..30. An in-bounds head is taken
+	 * Expects a non-empty list. The board is 0..49 by 0..29. An in-bounds head is taken
 	 * off the list before the result is returned.
 	 */
 	public boolean checkValidity(LinkedList<Location> tSnake) {
@@ -64,9 +64,9 @@ public class Control {
 
 
 			// Makes sure head enters the game window position
-			if (head.getX() < 0 || head.getX() > MAXWIDTH) {
+			if (head.getX() < 0 || head.getX() >= MAXWIDTH) {
 					return false;
-			} else if (head.getY() < 0 || head.getY() > MAXHEIGHT) {
+			} else if (head.getY() < 0 || head.getY() >= MAXHEIGHT) {
 					return false;
 			} else {
 				

@@ -92,9 +92,9 @@ public class GameBoard extends JFrame {
 				} catch (InterruptedException e) {
 					System.err.println("Thread Error");
 				}
-				// The return value is ignored, so only the move in the loop condition can end the
-				// game.
-				control.move(move);
+				if (!control.move(move)) {
+					break;
+				}
 				this.repaint();
 				try {
 					Thread.sleep(speed);

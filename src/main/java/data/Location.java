@@ -1,0 +1,24 @@
+package data;
+
+/**
+ * A cell of the board, or the offset of one move.
+ *
+ */
+public class Location {
+	
+	private final int x;
+	private final int y;
+	
+	public Location(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+	
+	public int getX() {
+		return x;
+	}
+	
+	public int getY() {
+		return y;
+	}
+}
