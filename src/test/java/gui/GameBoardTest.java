@@ -33,11 +33,10 @@ public class GameBoardTest {
 		GameBoard b = start();
 		assertEquals("Snake, By Alex Rivera", b.getTitle());
 		JPanel p = (JPanel) b.getContentPane().getComponent(0);
-		assertTrue(p.isShowing() && p.getHeight() > 0);
 		waitFor(() -> {
 			BufferedImage img = new BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB);
 			p.paint(img.getGraphics());
-			return b.snake.size() == 3 && count(img, Color.GREEN) >= 3 * 81 && count(img, Color.RED) == 100;
+			return p.isShowing() && p.getHeight() > 0 && b.snake.size() == 3 && count(img, Color.GREEN) >= 3 * 81 && count(img, Color.RED) == 100;
 		});
 		waitFor(() -> b.control.getHeadLocation().getX() == 25 && b.control.getHeadLocation().getY() < 15);
 		end(b);
