@@ -26,7 +26,7 @@ public class Control {
 	 * Advances the snake one cell and returns false when the move ends the game. The new head is
 	 * the old head plus the movement offset, e.g. head (25,15) with offset (1,0) gives (26,15).
 	 */
-	public boolean move(Movement m) {
+	public synchronized boolean move(Movement m) {
 		// temporarily append to linklist 
 		LinkedList<Location> tempSnake = snake;
 		Location lToAdd = m.getMovement();

@@ -20,10 +20,10 @@ import javax.swing.JPanel;
  */
 public class GameBoard extends JFrame {
 	
-	Boolean paused = false;
+	volatile Boolean paused = false;
 	LinkedList<Location> snake;
 	Control control;
-	Movement move;
+	volatile Movement move;
 	Location food;
 	Graphics graph;
 	
@@ -126,14 +126,16 @@ public class GameBoard extends JFrame {
 			
 			//Draw snake
 			g.setColor(Color.GREEN);
-			for (Location l: snake) {
-				// A cell is 10 pixels, so the 50 by 30 grid fills the 500 by 300 frame.
-				g.fillRect(l.getX() * 10, l.getY() * 10, 10, 10);
-				// The white outline separates neighbouring segments. The colour then goes back to
-				// green, so the score is also drawn in green.
-				g.setColor(Color.WHITE);
-				g.drawRect(l.getX() * 10, l.getY() * 10, 10, 10);
-				g.setColor(Color.GREEN);
+			synchronized (control) {
+				for (Location l: snake) {
+					// A cell is 10 pixels, so the 50 by 30 grid fills the 500 by 300 frame.
+					g.fillRect(l.getX() * 10, l.getY() * 10, 10, 10);
+					// The white outline separates neighbouring segments. The colour then goes back to
+					// green, so the score is also drawn in green.
+					g.setColor(Color.WHITE);
+					g.drawRect(l.getX() * 10, l.getY() * 10, 10, 10);
+					g.setColor(Color.GREEN);
+				}
 			}
 			
 			// Draw Score (TOP LEFT)

@@ -40,6 +40,20 @@ public class GameBoardTest {
 		});
 		waitFor(() -> b.control.getHeadLocation().getX() == 25 && b.control.getHeadLocation().getY() < 15);
 		end(b);
+		// a repaint while the model moves draws the snake whole
+		Control c = new Control();
+		b.control = c;
+		b.snake = c.getSnake();
+		Movement[] square = {Movement.LEFT, Movement.DOWN, Movement.RIGHT, Movement.UP};
+		Thread mover = new Thread(() -> {
+			for (int i = 0; i < 100000; i++) {
+				c.move(square[i % 4]);
+			}
+		});
+		mover.start();
+		while (mover.isAlive()) {
+			p.paint(new BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+		}
 	}
 	
 	@Test
