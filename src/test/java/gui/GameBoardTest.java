@@ -152,7 +152,7 @@ public class GameBoardTest {
 					return;
 				}
 			} catch (RuntimeException e) {
-				// the game loop changed the snake while it was read; look again
+				// a dialog or the board was read while it was still being built; look again
 			}
 			try {
 				Thread.sleep(20);
