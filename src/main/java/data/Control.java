@@ -17,7 +17,6 @@ public class Control {
 		snake.add(new Location(25,15));
 		snake.add(new Location(25,16));
 		snake.add(new Location(25,17));
-		Location head = snake.get(0);
 		System.out.println("Initialized temp:" + toString(snake));
 		setFoodLocation();
 	}
@@ -28,14 +27,12 @@ public class Control {
 	 */
 	public synchronized boolean move(Movement m) {
 		// temporarily append to linklist 
-		LinkedList<Location> tempSnake = snake;
 		Location lToAdd = m.getMovement();
 		Location newLocation = new Location(snake.peekFirst().getX() + lToAdd.getX(), snake.peekFirst().getY()+lToAdd.getY());
-		tempSnake.addFirst(newLocation);
-		// tempSnake is the same list as snake; checkValidity removes the added head again
-		// when it lies inside the board
+		snake.addFirst(newLocation);
+		// checkValidity removes the added head again when it lies inside the board
 		
-		if (checkValidity(tempSnake))  {
+		if (checkValidity(snake))  {
 			snake.addFirst(newLocation);
 			// if valid, we check if  the new snake gets food, and if so -- increase length next 
 			if (newLocation.getX() == food.getX() && newLocation.getY() == food.getY()) {
